@@ -106,6 +106,7 @@ public class ScreensTest {
 	public void showsThePictureCutByItsMaskAndTheBanner() throws Exception {
 		Activity activity = launch();
 		ImageView trollFace = (ImageView) activity.findViewById(R.id.troll_face);
+		assertTrue(trollFace.getHeight() > 0);
 		Bitmap cut = ((BitmapDrawable) trollFace.getDrawable()).getBitmap();
 		assertEquals(550, cut.getWidth());
 		assertEquals(frameHeight, cut.getHeight());
