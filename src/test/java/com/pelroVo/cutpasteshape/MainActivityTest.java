@@ -1,7 +1,6 @@
 package com.pelroVo.cutpasteshape;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
