@@ -31,6 +31,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.pelroVo.cutpasteshape.library.Toaster;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -104,6 +105,12 @@ public class Fruit3 extends Activity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		// A picture that cannot be read leaves source null: say so and close the screen.
+		if (source == null) {
+			Toaster.make(this, R.string.unreadable_picture);
+			finish();
+			return;
+		}
 		// A Canvas needs a mutable bitmap; an immutable source is copied and then recycled, as
 		// only the copy is used from here on.
 		if (source.isMutable()) {
@@ -153,25 +160,26 @@ public class Fruit3 extends Activity {
 					File myDir;
 					myDir = new File(root+"/PhotoMaker/Template");
 					myDir.mkdirs();
-					// The file name is the current time, for example "03-14-21 02-05-09.jpg", with
-					// hh on the 12-hour clock.
-					CharSequence s  = DateFormat.format("MM-dd-yy hh-mm-ss", new java.util.Date().getTime());
+					// The file name is the current time, for example "03-14-21 14-05-09.png", with
+					// HH on the 24-hour clock.
+					CharSequence s  = DateFormat.format("MM-dd-yy HH-mm-ss", new java.util.Date().getTime());
 					File filename = new File(root+"/PhotoMaker/Template/", ""+s.toString()+
-							".jpg");
+							".png");
 
-					FileOutputStream out = new FileOutputStream(filename);
-					// This is the field holding the cut-out, not the local from the try block; PNG
-					// is lossless, so quality 90 has no effect.
-					bitmap.compress(CompressFormat.PNG, 90, out);
+					try (FileOutputStream out = new FileOutputStream(filename)) {
+						// This is the field holding the cut-out, not the local from the try block; PNG
+						// is lossless, so quality 90 has no effect.
+						bitmap.compress(CompressFormat.PNG, 90, out);
 
-					out.flush();
-					out.close();
+						out.flush();
+					}
 
 					// Copies the saved file into the media store so it appears in the gallery.
 					MediaStore.Images.Media.insertImage(getContentResolver(), filename.getAbsolutePath(), filename.getName(), filename.getName());
-					Toast.makeText(getApplicationContext(), "File is Saved in  "+filename, 1000).show();
+					Toast.makeText(getApplicationContext(), "File is Saved in  "+filename, Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toaster.make(getApplicationContext(), R.string.save_failed);
 				}
 			}
 

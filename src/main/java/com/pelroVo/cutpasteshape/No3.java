@@ -29,6 +29,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.pelroVo.cutpasteshape.library.Toaster;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -108,6 +109,12 @@ public class No3 extends Activity{
 					e2.printStackTrace();
 
 				}
+				// A picture that cannot be read leaves source null: say so and close the screen.
+				if (source == null) {
+					Toaster.make(this, R.string.unreadable_picture);
+					finish();
+					return;
+				}
 				// A Canvas can only draw into a mutable bitmap, so an immutable one is copied as
 				// ARGB_8888 and the original is recycled because only the copy is used from here
 				// on.
@@ -164,14 +171,14 @@ public class No3 extends Activity{
 							f.mkdirs();//creates folder
 							// Names have one-second resolution; a second save in the same second
 							// gets the same name and replaces the earlier file.
-							CharSequence s  = DateFormat.format("MM-dd-yy hh-mm-ss", new Date().getTime());
-							File filename = new File(dir +"/ShapeMaker/Template/",s.toString()+".jpg");
-							FileOutputStream outstr = new FileOutputStream(filename);
-							// PNG keeps the transparent areas left by the mask; for this lossless
-							// format the quality value of 90 has no effect.
-							bitmap.compress(Bitmap.CompressFormat.PNG, 90, outstr);
-							outstr.flush();
-							outstr.close();
+							CharSequence s  = DateFormat.format("MM-dd-yy HH-mm-ss", new Date().getTime());
+							File filename = new File(dir +"/ShapeMaker/Template/",s.toString()+".png");
+							try (FileOutputStream outstr = new FileOutputStream(filename)) {
+								// PNG keeps the transparent areas left by the mask; for this lossless
+								// format the quality value of 90 has no effect.
+								bitmap.compress(Bitmap.CompressFormat.PNG, 90, outstr);
+								outstr.flush();
+							}
 
 							// Registers the written file with the media store so it shows up in
 							// gallery apps.
@@ -179,11 +186,12 @@ public class No3 extends Activity{
 									filename.getAbsolutePath(), filename.getName(), filename.getName());		
 
 
-							Toast.makeText(getApplicationContext(), "File is Saved in  "+filename, 1000).show();
+							Toast.makeText(getApplicationContext(), "File is Saved in  "+filename, Toast.LENGTH_SHORT).show();
 						}
 						catch (Exception e)
 						{
 							e.printStackTrace();
+							Toaster.make(getApplicationContext(), R.string.save_failed);
 
 						}
 
@@ -221,7 +229,7 @@ public class No3 extends Activity{
 							startActivity(i);
 						} else if (actionId == ID_RATE) {
 							Intent rateus=new Intent(Intent.ACTION_VIEW);
-							rateus.setData(Uri.parse("market://details?id=com.example.cutpasteshape"));
+							rateus.setData(Uri.parse("market://details?id=com.pelroVo.cutpasteshape"));
 
 
 

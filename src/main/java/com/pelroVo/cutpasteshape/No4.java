@@ -29,6 +29,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.pelroVo.cutpasteshape.library.Toaster;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -108,6 +109,12 @@ public class No4 extends Activity {
 					e2.printStackTrace();
 
 				}
+				// A picture that cannot be read leaves source null: say so and close the screen.
+				if (source == null) {
+					Toaster.make(this, R.string.unreadable_picture);
+					finish();
+					return;
+				}
 				// Drawing through a Canvas needs a mutable bitmap, so an immutable one is copied
 				// as ARGB_8888 and the original is recycled since only the copy is used
 				// afterwards.
@@ -163,25 +170,26 @@ public class No4 extends Activity {
 							f.mkdirs();//creates folder
 							// File names change only once per second; saving twice within the same
 							// second reuses the name and overwrites the earlier file.
-							CharSequence s  = DateFormat.format("MM-dd-yy hh-mm-ss", new Date().getTime());
-							File filename = new File(dir +"/ShapeMaker/Template/",s.toString()+".jpg");
-							FileOutputStream outstr = new FileOutputStream(filename);
-							// PNG preserves the transparent areas from the mask; the quality value
-							// of 90 is ignored for this lossless format.
-							bitmap.compress(Bitmap.CompressFormat.PNG, 90, outstr);
-							outstr.flush();
-							outstr.close();
+							CharSequence s  = DateFormat.format("MM-dd-yy HH-mm-ss", new Date().getTime());
+							File filename = new File(dir +"/ShapeMaker/Template/",s.toString()+".png");
+							try (FileOutputStream outstr = new FileOutputStream(filename)) {
+								// PNG preserves the transparent areas from the mask; the quality value
+								// of 90 is ignored for this lossless format.
+								bitmap.compress(Bitmap.CompressFormat.PNG, 90, outstr);
+								outstr.flush();
+							}
 
 							// Adds the written file to the media store so gallery apps list it.
 							MediaStore.Images.Media.insertImage(getContentResolver(),
 									filename.getAbsolutePath(), filename.getName(), filename.getName());		
 
 
-							Toast.makeText(getApplicationContext(), "File is Saved in  "+filename, 1000).show();
+							Toast.makeText(getApplicationContext(), "File is Saved in  "+filename, Toast.LENGTH_SHORT).show();
 						}
 						catch (Exception e)
 						{
 							e.printStackTrace();
+							Toaster.make(getApplicationContext(), R.string.save_failed);
 
 						}
 
@@ -219,7 +227,7 @@ public class No4 extends Activity {
 							startActivity(i);
 						} else if (actionId == ID_RATE) {
 							Intent rateus=new Intent(Intent.ACTION_VIEW);
-							rateus.setData(Uri.parse("market://details?id=com.example.cutpasteshape"));
+							rateus.setData(Uri.parse("market://details?id=com.pelroVo.cutpasteshape"));
 
 
 

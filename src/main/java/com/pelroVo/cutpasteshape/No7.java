@@ -29,6 +29,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.pelroVo.cutpasteshape.library.Toaster;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -79,7 +80,7 @@ public class No7 extends Activity {
 		uri = (Uri) bd.getParcelable("bitmap");
 		Log.e("bitmap", uri.toString());
 
-		// Load errors are only printed here, so source keeps whatever value it had before.
+		// Load errors are printed here, so source keeps whatever value it had before.
 		try {
 			Bitmap bitmap = MediaStore.Images.Media.getBitmap(
 					getContentResolver(), uri);
@@ -91,6 +92,12 @@ public class No7 extends Activity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+		// A picture that cannot be read leaves source null: say so and close the screen.
+		if (source == null) {
+			Toaster.make(this, R.string.unreadable_picture);
+			finish();
+			return;
 		}
 		// A Canvas draws only into a mutable bitmap. An immutable source is copied as ARGB_8888
 		// and then recycled, so afterwards only bitmap holds the pixels.
@@ -148,15 +155,15 @@ public class No7 extends Activity {
 					myDir2.mkdirs();
 					// Names are unique only to the second, so two saves within one second write
 					// the same file.
-					CharSequence s = DateFormat.format("MM-dd-yy hh-mm-ss",
+					CharSequence s = DateFormat.format("MM-dd-yy HH-mm-ss",
 							new Date().getTime());
 					File filename = new File(root2 + "/ShapeStudio/Template/",
-							s.toString() + ".jpg");
-					FileOutputStream out = new FileOutputStream(filename);
-					// PNG is lossless, so the quality value 90 has no effect.
-					bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-					out.flush();
-					out.close();
+							s.toString() + ".png");
+					try (FileOutputStream out = new FileOutputStream(filename)) {
+						// PNG is lossless, so the quality value 90 has no effect.
+						bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+						out.flush();
+					}
 
 					// Also registers the saved image with the media store so the gallery lists it.
 					MediaStore.Images.Media.insertImage(getContentResolver(),
@@ -165,9 +172,10 @@ public class No7 extends Activity {
 					Toast.makeText(
 							getApplicationContext(),
 							"File is Saved in  "
-									+ (filename), 1000).show();
+									+ (filename), Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toaster.make(getApplicationContext(), R.string.save_failed);
 				}
 			}
 		});

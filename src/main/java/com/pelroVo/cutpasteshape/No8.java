@@ -29,6 +29,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.pelroVo.cutpasteshape.library.Toaster;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -80,7 +81,7 @@ public class No8 extends Activity {
 		uri = (Uri) bd.getParcelable("bitmap");
 		Log.e("bitmap", uri.toString());
 
-		// Failures while loading are only printed, and source is left unchanged.
+		// Failures while loading are printed, and source is left unchanged.
 		try {
 			Bitmap bitmap = MediaStore.Images.Media.getBitmap(
 					getContentResolver(), uri);
@@ -92,6 +93,12 @@ public class No8 extends Activity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+		// A picture that cannot be read leaves source null: say so and close the screen.
+		if (source == null) {
+			Toaster.make(this, R.string.unreadable_picture);
+			finish();
+			return;
 		}
 		// Drawing through a Canvas needs a mutable bitmap. An immutable source is copied as
 		// ARGB_8888 and recycled, so only bitmap refers to the pixels.
@@ -148,15 +155,15 @@ public class No8 extends Activity {
 					myDir2.mkdirs();
 					// The time-based name changes only once per second, so a second save within
 					// the same second overwrites the first file.
-					CharSequence s = DateFormat.format("MM-dd-yy hh-mm-ss",
+					CharSequence s = DateFormat.format("MM-dd-yy HH-mm-ss",
 							new Date().getTime());
 					File filename = new File(root2 + "/ShapeStudio/Template/",
-							s.toString() + ".jpg");
-					FileOutputStream out = new FileOutputStream(filename);
-					// The quality argument 90 is ignored because PNG is lossless.
-					bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-					out.flush();
-					out.close();
+							s.toString() + ".png");
+					try (FileOutputStream out = new FileOutputStream(filename)) {
+						// The quality argument 90 is ignored because PNG is lossless.
+						bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+						out.flush();
+					}
 
 					// Adds the saved file to the media store so it appears in the gallery.
 					MediaStore.Images.Media.insertImage(getContentResolver(),
@@ -165,9 +172,10 @@ public class No8 extends Activity {
 					Toast.makeText(
 							getApplicationContext(),
 							"File is Saved in  "
-									+ (filename), 1000).show();
+									+ (filename), Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toaster.make(getApplicationContext(), R.string.save_failed);
 				}
 			}
 		});

@@ -30,6 +30,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.pelroVo.cutpasteshape.library.Toaster;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -98,6 +99,12 @@ public class Shape6 extends Activity  {
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}    
+		// A picture that cannot be read leaves source null: say so and close the screen.
+		if (source == null) {
+			Toaster.make(this, R.string.unreadable_picture);
+			finish();
+			return;
+		}
 	       
 	       // Canvas needs a mutable bitmap. An immutable scaled result is copied as ARGB_8888 and
 	       // the original is released; an already mutable one is used as it is.
@@ -157,21 +164,21 @@ public class Shape6 extends Activity  {
 
 		                 // Hyphens keep colons out of the file name. Two saves in the same second
 		                 // get the same name, and the later one overwrites the earlier.
-		                 CharSequence s  = DateFormat.format("MM-dd-yy hh-mm-ss", new Date().getTime());
+		                 CharSequence s  = DateFormat.format("MM-dd-yy HH-mm-ss", new Date().getTime());
 					      File filename = new File(extr + "/ShapeCut/Template/" ,
-					                      s.toString() + ".jpg");
-					      FileOutputStream out = new FileOutputStream(filename);
-	                   bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-	                    out.flush();
-	                    out.close();
+					                      s.toString() + ".png");
+					      try (FileOutputStream out = new FileOutputStream(filename)) {
+		                   bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+		                    out.flush();
+					      }
 	             	   // Runs only after close, so the media store reads a complete file.
 	             	   MediaStore.Images.Media.insertImage(getContentResolver(),filename.getAbsolutePath(),filename.getName(), filename.getName());
-	             	   Toast.makeText(getApplicationContext(),"File is Saved in  " + filename, 1000 ).show();
+	             	   Toast.makeText(getApplicationContext(),"File is Saved in  " + filename, Toast.LENGTH_SHORT).show();
 
 	                } catch (Exception e) {
-	                    // Any failure while saving is only logged, and no message is shown to the
-	                    // user.
+	                    // Any failure while saving is logged and told to the user.
 	                    e.printStackTrace();
+	                    Toaster.make(getApplicationContext(), R.string.save_failed);
 	                }
 	            }
 	    });

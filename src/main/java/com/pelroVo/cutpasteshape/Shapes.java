@@ -30,6 +30,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.pelroVo.cutpasteshape.library.Toaster;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -99,6 +100,12 @@ public class Shapes extends Activity  {
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}    
+		// A picture that cannot be read leaves source null: say so and close the screen.
+		if (source == null) {
+			Toaster.make(this, R.string.unreadable_picture);
+			finish();
+			return;
+		}
 	       
 	       // Drawing through a Canvas needs a mutable bitmap. A non-mutable scaled result is
 	       // copied as ARGB_8888 and the original is recycled; a mutable one is used directly.
@@ -159,21 +166,21 @@ public class Shapes extends Activity  {
 
 		                 // Hyphens avoid colons in the name. Saves within one second reuse the
 		                 // name, and the newer file replaces the older.
-		                 CharSequence s  = DateFormat.format("MM-dd-yy hh-mm-ss", new Date().getTime());
+		                 CharSequence s  = DateFormat.format("MM-dd-yy HH-mm-ss", new Date().getTime());
 					      File filename = new File(extr + "/ShapeCut/Template/" ,
-					                      s.toString() + ".jpg");
-					      FileOutputStream out = new FileOutputStream(filename);
-	                   bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-	                    out.flush();
-	                    out.close();
+					                      s.toString() + ".png");
+					      try (FileOutputStream out = new FileOutputStream(filename)) {
+		                   bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+		                    out.flush();
+					      }
 	             	   // Called after close, so the media store sees the finished file.
 	             	   MediaStore.Images.Media.insertImage(getContentResolver(),filename.getAbsolutePath(),filename.getName(), filename.getName());
-	             	   Toast.makeText(getApplicationContext(),"File is Saved in  " + filename, 1000 ).show();
+	             	   Toast.makeText(getApplicationContext(),"File is Saved in  " + filename, Toast.LENGTH_SHORT).show();
 
 	                } catch (Exception e) {
-	                    // Every save failure ends here and is only logged, with no message to the
-	                    // user.
+	                    // Every save failure ends here, is logged and is told to the user.
 	                    e.printStackTrace();
+	                    Toaster.make(getApplicationContext(), R.string.save_failed);
 	                }
 	            }
 	    });

@@ -30,6 +30,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.pelroVo.cutpasteshape.library.Toaster;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -115,8 +116,14 @@ public class Shapes4 extends Activity {
 		} catch (IOException e2) {
 			e2.printStackTrace();
 		}
+		// A picture that cannot be read leaves source null: say so and close the screen.
+		if (source == null) {
+			Toaster.make(this, R.string.unreadable_picture);
+			finish();
+			return;
+		}
 
-		// Relies on source having been set above, because the catch blocks only log.
+		// source was set above: a picture that could not be read has already closed the screen.
 		if (source.isMutable()) {
 			bitmap = source;
 		} else {
@@ -169,15 +176,15 @@ public class Shapes4 extends Activity {
 					// The result is ignored, so an existing folder is fine.
 					myNewFolder1.mkdirs();
 					CharSequence dateAppend = DateFormat.format(
-							"MM-dd-yy hh-mm-ss", new Date().getTime());
+							"MM-dd-yy HH-mm-ss", new Date().getTime());
 					File file = new File(extStorageDirectory + "/" + "ShapeApp"
-							+ "/" + "Template/", dateAppend.toString() + ".jpg");
+							+ "/" + "Template/", dateAppend.toString() + ".png");
 
-					FileOutputStream out = new FileOutputStream(file);
-					// saves the shaped image, not the view snapshot
-					Shapes4.this.bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-					out.flush();
-					out.close();
+					try (FileOutputStream out = new FileOutputStream(file)) {
+						// saves the shaped image, not the view snapshot
+						Shapes4.this.bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+						out.flush();
+					}
 
 					// This also lists the saved file in the system image gallery.
 					MediaStore.Images.Media.insertImage(getContentResolver(),
@@ -185,9 +192,10 @@ public class Shapes4 extends Activity {
 							file.getName());
 
 					Toast.makeText(getApplicationContext(),
-							"File is Saved in  " + file, 1000).show();}
+							"File is Saved in  " + file, Toast.LENGTH_SHORT).show();}
 				 catch (Exception e) {
 					e.printStackTrace();
+					Toaster.make(getApplicationContext(), R.string.save_failed);
 					
 				}
 			}

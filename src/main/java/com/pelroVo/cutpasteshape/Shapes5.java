@@ -30,6 +30,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.pelroVo.cutpasteshape.library.Toaster;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -113,8 +114,14 @@ public class Shapes5 extends Activity {
 		} catch (IOException e2) {
 			e2.printStackTrace();
 		}
+		// A picture that cannot be read leaves source null: say so and close the screen.
+		if (source == null) {
+			Toaster.make(this, R.string.unreadable_picture);
+			finish();
+			return;
+		}
 
-		// Assumes source was set by the try block, because its catches only print the error.
+		// source was set by the try block: a failed load has already closed the screen.
 		if (source.isMutable()) {
 			bitmap = source;
 		} else {
@@ -165,18 +172,18 @@ public class Shapes5 extends Activity {
 							+ "ShapeApp" + "/" + "Template");
 					// Returns false when the folder already exists, and that is not checked.
 					myNewFolder1.mkdirs();
-					// The name has second resolution and 12-hour hours, so colliding names
-					// overwrite the earlier file.
+					// The name has second resolution, so two saves in one second get the same
+					// name and overwrite the earlier file.
 					CharSequence dateAppend = DateFormat.format(
-							"MM-dd-yy hh-mm-ss", new Date().getTime());
+							"MM-dd-yy HH-mm-ss", new Date().getTime());
 					File file = new File(extStorageDirectory + "/" + "ShapeApp"
-							+ "/" + "Template/",  dateAppend.toString()+ ".jpg");
+							+ "/" + "Template/",  dateAppend.toString()+ ".png");
 
-					FileOutputStream out = new FileOutputStream(file);
-					// saves the shaped image, not the view snapshot
-					Shapes5.this.bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-					out.flush();
-					out.close();
+					try (FileOutputStream out = new FileOutputStream(file)) {
+						// saves the shaped image, not the view snapshot
+						Shapes5.this.bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+						out.flush();
+					}
 
 					// This adds the written file to the device gallery as well.
 					MediaStore.Images.Media.insertImage(getContentResolver(),
@@ -184,9 +191,10 @@ public class Shapes5 extends Activity {
 							file.getName());
 
 					Toast.makeText(getApplicationContext(),
-							"File is Saved in  " + file, 1000).show();}
+							"File is Saved in  " + file, Toast.LENGTH_SHORT).show();}
 				 catch (Exception e) {
 					e.printStackTrace();
+					Toaster.make(getApplicationContext(), R.string.save_failed);
 					
 				}
 			}

@@ -29,6 +29,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.pelroVo.cutpasteshape.library.Toaster;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -97,6 +98,12 @@ public class Shapes6 extends Activity{
 		} catch (IOException e2) {
 			e2.printStackTrace();
 		}
+		// A picture that cannot be read leaves source null: say so and close the screen.
+		if (source == null) {
+			Toaster.make(this, R.string.unreadable_picture);
+			finish();
+			return;
+		}
 		if (source.isMutable()) {
 			// Leave the source bitmap alone, set it as the bitmap for THIS class
 			bitmap = source;
@@ -145,30 +152,28 @@ public class Shapes6 extends Activity{
 		                 
 		                  String path = Environment.getExternalStorageDirectory().toString();
 		                
-		                  OutputStream fout = null;
-
 		                  File fileDirectorySaved = new File(path+"/ExampleStudio/Template");
 		                  fileDirectorySaved.mkdirs();
 		                  // Saves within the same second get the same name, and FileOutputStream
 		                  // replaces the earlier file.
-		                  CharSequence s  = DateFormat.format("MM-dd-yy hh-mm-ss", new Date().getTime());
-		                  File filename = new File(path +"/"+ "ExampleStudio/Template/"+s.toString()+".jpg");
-		                  fout = new FileOutputStream(filename);
-		                  // PNG is lossless, so the quality value 90 has no effect. PNG keeps the
-		                  // transparency made by the XOR draw.
-		                  bitmap.compress(Bitmap.CompressFormat.PNG,90, fout);
-		                  fout.flush();
-		                  fout.close();
+		                  CharSequence s  = DateFormat.format("MM-dd-yy HH-mm-ss", new Date().getTime());
+		                  File filename = new File(path +"/"+ "ExampleStudio/Template/"+s.toString()+".png");
+		                  try (OutputStream fout = new FileOutputStream(filename)) {
+			                  // PNG is lossless, so the quality value 90 has no effect. PNG keeps the
+			                  // transparency made by the XOR draw.
+			                  bitmap.compress(Bitmap.CompressFormat.PNG,90, fout);
+			                  fout.flush();
+		                  }
 		                  // Also registers the image with the media store so gallery apps can list
 		                  // it.
 		                  MediaStore.Images.Media.insertImage(getContentResolver(), filename.getAbsolutePath(), 
 		        					  	filename.getName(), filename.getName());
-		                  // Any duration other than Toast.LENGTH_LONG shows for the short length.
-		                  Toast.makeText(getApplicationContext(), "File is Saved in  " + (filename), 1000).show();
+		                  Toast.makeText(getApplicationContext(), "File is Saved in  " + (filename), Toast.LENGTH_SHORT).show();
 
 		              }
 		              catch (Exception e) {
 		                  e.printStackTrace();
+		                  Toaster.make(getApplicationContext(), R.string.save_failed);
 		              }
 		              
 					
@@ -210,7 +215,7 @@ public class Shapes6 extends Activity{
 					} else if (actionId == ID_RATE) {
 						
 						Intent intent = new Intent(Intent.ACTION_VIEW);
-						intent.setData(Uri.parse("market://details?id=com.example.cutpasteshape"));
+						intent.setData(Uri.parse("market://details?id=com.pelroVo.cutpasteshape"));
 						Toast.makeText(getApplicationContext(), "You have selected Rate Us", Toast.LENGTH_SHORT).show();
 						startActivity(intent);
 						

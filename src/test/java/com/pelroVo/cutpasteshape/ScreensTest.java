@@ -94,8 +94,12 @@ public class ScreensTest {
 	}
 
 	private Activity launch() throws Exception {
+		return launch(picture());
+	}
+
+	private Activity launch(Uri picture) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-		intent.putExtra("bitmap", picture());
+		intent.putExtra("bitmap", picture);
 		Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
@@ -129,13 +133,21 @@ public class ScreensTest {
 	}
 
 	@Test
+	public void aPictureThatCannotBeReadIsToldAndClosesTheScreen() {
+		File missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "deleted.png");
+		Activity activity = launch(Uri.fromFile(missing));
+		assertTrue(activity.isFinishing());
+		assertEquals("The picture could not be read", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void saveWritesThePngIntoItsFolder() throws Exception {
 		Activity activity = launch();
 		activity.findViewById(R.id.save).performClick();
 
 		File[] saved = new File(Environment.getExternalStorageDirectory(), folder).listFiles();
 		assertEquals(1, saved.length);
-		assertTrue(saved[0].getName().endsWith(".jpg"));
+		assertTrue(saved[0].getName().endsWith(".png"));
 		byte[] signature = new byte[4];
 		try (FileInputStream in = new FileInputStream(saved[0])) {
 			in.read(signature);
@@ -203,7 +215,7 @@ public class ScreensTest {
 				activity.findViewById(R.id.menu).performClick();
 			}
 			if (i == 1) {
-				assertTrue(started.getData().toString().startsWith("market://details?id="));
+				assertEquals("market://details?id=com.pelroVo.cutpasteshape", started.getData().toString());
 			} else if (i == 3) {
 				assertEquals("vnd.android-dir/mms-sms", started.getType());
 				assertTrue(started.getStringExtra("sms_body").startsWith("Check out this Android application"));
