@@ -199,22 +199,22 @@ public class No3 extends Activity{
 				});
 				//// Menu Bar ////////////////////////////// 
 				 // create quick action intent */  
-				ActionItem nextItem 	= new ActionItem(ID_LIKE, getString(R.string.dp1),getResources().getDrawable(R.drawable.like03));
-				ActionItem prevItem 	= new ActionItem(ID_RATE, getString(R.string.dp2),getResources().getDrawable(R.drawable.favorite03));
-				ActionItem upItem			= new ActionItem(ID_MOREAPP, getString(R.string.dp3),getResources().getDrawable(R.drawable.more_apps03));
-				ActionItem downItem 	= new ActionItem(ID_REFERFRIEND, getString(R.string.dp4),getResources().getDrawable(R.drawable.refer_friend03));
+				ActionItem likeItem 	= new ActionItem(ID_LIKE, getString(R.string.dp1),getResources().getDrawable(R.drawable.like03));
+				ActionItem rateItem 	= new ActionItem(ID_RATE, getString(R.string.dp2),getResources().getDrawable(R.drawable.favorite03));
+				ActionItem moreAppItem			= new ActionItem(ID_MOREAPP, getString(R.string.dp3),getResources().getDrawable(R.drawable.more_apps03));
+				ActionItem referFriendItem 	= new ActionItem(ID_REFERFRIEND, getString(R.string.dp4),getResources().getDrawable(R.drawable.refer_friend03));
 				
-				prevItem.setSticky(true);
-				nextItem.setSticky(true);
+				rateItem.setSticky(true);
+				likeItem.setSticky(true);
 				 // create menu of items we want to use */
 				final QuickAction quickAction = new QuickAction(this, 1);
 
 				// The click handler dispatches on actionId, so reordering these calls does not
 				// change which action runs.
-				quickAction.addActionItem(nextItem);
-				quickAction.addActionItem(prevItem);
-				quickAction.addActionItem(upItem);
-				quickAction.addActionItem(downItem);
+				quickAction.addActionItem(likeItem);
+				quickAction.addActionItem(rateItem);
+				quickAction.addActionItem(moreAppItem);
+				quickAction.addActionItem(referFriendItem);
 				// set listener for action item clicked
 				 quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {					
 					@Override

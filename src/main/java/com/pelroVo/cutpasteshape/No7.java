@@ -182,18 +182,18 @@ public class No7 extends Activity {
 		
 		// Items are matched by actionId in onItemClick, not by position, so their order changes
 		// only the layout.
-		final ActionItem nextItem    = new ActionItem(ID_LIKE, getString(R.string.dp1), getResources().getDrawable(R.drawable.like03));
-		final ActionItem prevItem    = new ActionItem(ID_RATE, getString(R.string.dp2), getResources().getDrawable(R.drawable.favorite03));
-	    final ActionItem hindiItem    = new ActionItem(ID_MOREAPP, getString(R.string.dp3), getResources().getDrawable(R.drawable.more_apps03));
-	    final ActionItem searchItem   = new ActionItem(ID_REFERFRIEND, getString(R.string.dp4), getResources().getDrawable(R.drawable.refer_friend03));
+		final ActionItem likeItem    = new ActionItem(ID_LIKE, getString(R.string.dp1), getResources().getDrawable(R.drawable.like03));
+		final ActionItem rateItem    = new ActionItem(ID_RATE, getString(R.string.dp2), getResources().getDrawable(R.drawable.favorite03));
+	    final ActionItem moreAppItem    = new ActionItem(ID_MOREAPP, getString(R.string.dp3), getResources().getDrawable(R.drawable.more_apps03));
+	    final ActionItem referFriendItem   = new ActionItem(ID_REFERFRIEND, getString(R.string.dp4), getResources().getDrawable(R.drawable.refer_friend03));
 		
-		prevItem.setSticky(true);
-		nextItem.setSticky(true);
+		rateItem.setSticky(true);
+		likeItem.setSticky(true);
 		final QuickAction quickAction = new QuickAction(this, 1);
-		quickAction.addActionItem(nextItem);
-		quickAction.addActionItem(prevItem);
-		quickAction.addActionItem(hindiItem);
-		quickAction.addActionItem(searchItem);
+		quickAction.addActionItem(likeItem);
+		quickAction.addActionItem(rateItem);
+		quickAction.addActionItem(moreAppItem);
+		quickAction.addActionItem(referFriendItem);
 		
 		quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
 		

@@ -201,27 +201,27 @@ public class Shapes5 extends Activity {
 		});
 		// QuickAction setup
 
-		ActionItem nextItem = new ActionItem(ID_LIKE, getString(R.string.dp1),
+		ActionItem likeItem = new ActionItem(ID_LIKE, getString(R.string.dp1),
 				getResources().getDrawable(R.drawable.like03));
-		ActionItem prevItem = new ActionItem(ID_RATE, getString(R.string.dp2),
+		ActionItem rateItem = new ActionItem(ID_RATE, getString(R.string.dp2),
 				getResources().getDrawable(R.drawable.favorite03));
-		ActionItem hindiItem = new ActionItem(ID_MOREAPP,
+		ActionItem moreAppItem = new ActionItem(ID_MOREAPP,
 				getString(R.string.dp3), getResources().getDrawable(
 						R.drawable.more_apps03));
-		ActionItem searchItem = new ActionItem(ID_REFERFRIEND,
+		ActionItem referFriendItem = new ActionItem(ID_REFERFRIEND,
 				getString(R.string.dp4), getResources().getDrawable(
 						R.drawable.refer_friend03));
 
 		// use setSticky to keep quickaction dialog opens
-		prevItem.setSticky(true);
-		nextItem.setSticky(true);
+		rateItem.setSticky(true);
+		likeItem.setSticky(true);
 
 		final QuickAction quickAction = new QuickAction(this, 1);
 
-		quickAction.addActionItem(nextItem);
-		quickAction.addActionItem(prevItem);
-		quickAction.addActionItem(hindiItem);
-		quickAction.addActionItem(searchItem);
+		quickAction.addActionItem(likeItem);
+		quickAction.addActionItem(rateItem);
+		quickAction.addActionItem(moreAppItem);
+		quickAction.addActionItem(referFriendItem);
 
 		quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
 			public void onItemClick(QuickAction source, int pos, int actionId) {
