@@ -90,17 +90,17 @@ public class No4 extends Activity {
 				uri = (Uri) bd.getParcelable("bitmap");
 				Log.e("bitmap",uri.toString());
 				try {
-					Bitmap Source = MediaStore.Images.Media.getBitmap(getContentResolver(),
+					Bitmap picture = MediaStore.Images.Media.getBitmap(getContentResolver(),
 							uri);
 					final int REQUIRED_SIZE = 512;
 					double x;
 
 					// scale to a width of 512, keeping the aspect ratio
-					x = (REQUIRED_SIZE / (double) Source.getWidth());
+					x = (REQUIRED_SIZE / (double) picture.getWidth());
 					// Height is scaled by the same factor as width and then truncated: a 1000x750
 					// picture gives x = 0.512 and nh = 384.
-					int nh = (int) (Source.getHeight() * (x));
-					source = Bitmap.createScaledBitmap(Source, 512, nh, true);
+					int nh = (int) (picture.getHeight() * (x));
+					source = Bitmap.createScaledBitmap(picture, 512, nh, true);
 
 				} 
 				catch (FileNotFoundException e2) {

@@ -141,20 +141,20 @@ public class Shapes4 extends Activity {
 		bitmap = Bitmap.createScaledBitmap(bitmap, 550, 700, true);
 		canvas = new Canvas(bitmap);
 
-		Bitmap perspective = BitmapFactory.decodeResource(res,
+		Bitmap template = BitmapFactory.decodeResource(res,
 				R.drawable.animal04);
 		// The template is 600 wide against a 550 canvas, so its rightmost 50 px fall outside when
 		// drawn at 0,0.
-		perspective = Bitmap.createScaledBitmap(perspective, 600, 700, true);
+		template = Bitmap.createScaledBitmap(template, 600, 700, true);
 		Paint paint = new Paint();
 
 		// With XOR, the opaque photo survives only where the template is transparent, and where
 		// both are opaque the pixel becomes transparent.
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.XOR));
-		canvas.drawBitmap(perspective, 0, 0, paint);
+		canvas.drawBitmap(template, 0, 0, paint);
 
 		// Its pixels are already composited into bitmap, so the template is no longer needed.
-		perspective.recycle();
+		template.recycle();
 
 		ImageView trollFace = (ImageView) findViewById(R.id.troll_face);
 		trollFace.setImageBitmap(bitmap);

@@ -139,19 +139,19 @@ public class Shapes5 extends Activity {
 		bitmap = Bitmap.createScaledBitmap(bitmap, 550, 700, true);
 		canvas = new Canvas(bitmap);
 
-		Bitmap perspective = BitmapFactory.decodeResource(res,
+		Bitmap template = BitmapFactory.decodeResource(res,
 				R.drawable.animal05);
 		// At 600 wide, the template overhangs the 550 canvas by 50 px on the right.
-		perspective = Bitmap.createScaledBitmap(perspective, 600, 700, true);
+		template = Bitmap.createScaledBitmap(template, 600, 700, true);
 		Paint paint = new Paint();
 
 		// XOR leaves photo pixels only under transparent template areas, and clears them where the
 		// template is opaque.
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.XOR));
-		canvas.drawBitmap(perspective, 0, 0, paint);
+		canvas.drawBitmap(template, 0, 0, paint);
 
 		// The template has been drawn into bitmap and is released here.
-		perspective.recycle();
+		template.recycle();
 
 		ImageView trollFace = (ImageView) findViewById(R.id.troll_face);
 		trollFace.setImageBitmap(bitmap);
