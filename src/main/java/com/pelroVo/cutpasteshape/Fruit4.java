@@ -77,7 +77,7 @@ public class Fruit4 extends Activity {
 		adView.loadAd(adRequest);
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			options.inMutable = true;
 		}
 
@@ -194,7 +194,7 @@ public class Fruit4 extends Activity {
 		Rate.setSticky(true);
 		Like.setSticky(true);
 
-		final QuickAction quickAction = new QuickAction(this,1); 
+		final QuickAction quickAction = new QuickAction(this, LinearLayout.VERTICAL); 
 
 		quickAction.addActionItem(Like);
 		quickAction.addActionItem(Rate);

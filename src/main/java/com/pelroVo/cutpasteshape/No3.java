@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -158,7 +159,7 @@ public class No3 extends Activity{
 						try
 						{
 							Bitmap  b = Bitmap.createBitmap(v.getWidth(),v.getHeight(),Bitmap.Config.ARGB_8888);
-							b.eraseColor(0);
+							b.eraseColor(Color.TRANSPARENT);
 							Canvas c = new Canvas(b);
 
 							v.draw(c);  
@@ -207,7 +208,7 @@ public class No3 extends Activity{
 				rateItem.setSticky(true);
 				likeItem.setSticky(true);
 				 // create menu of items we want to use */
-				final QuickAction quickAction = new QuickAction(this, 1);
+				final QuickAction quickAction = new QuickAction(this, LinearLayout.VERTICAL);
 
 				// The click handler dispatches on actionId, so reordering these calls does not
 				// change which action runs.
@@ -225,7 +226,7 @@ public class No3 extends Activity{
 							Intent i=new Intent(Intent.ACTION_VIEW);
 							i.setData(Uri.parse("https://links.example/like"));
 
-							Toast.makeText(No3.this, "You have selected Like Us", 0).show();
+							Toast.makeText(No3.this, "You have selected Like Us", Toast.LENGTH_SHORT).show();
 							startActivity(i);
 						} else if (actionId == ID_RATE) {
 							Intent rateus=new Intent(Intent.ACTION_VIEW);
@@ -239,7 +240,7 @@ public class No3 extends Activity{
 							Intent morelike=new Intent(Intent.ACTION_VIEW);
 							morelike.setData(Uri.parse("http://links.example/more-apps"));
 
-							Toast.makeText(No3.this, "You have selected More app", 0).show();
+							Toast.makeText(No3.this, "You have selected More app", Toast.LENGTH_SHORT).show();
 							startActivity(morelike);
 						} else {
 							if (actionId == ID_REFERFRIEND) {

@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -157,7 +158,7 @@ public class No4 extends Activity {
 						try
 						{
 							Bitmap  b = Bitmap.createBitmap(v.getWidth(),v.getHeight(),Bitmap.Config.ARGB_8888);
-							b.eraseColor(0);
+							b.eraseColor(Color.TRANSPARENT);
 							Canvas c = new Canvas(b);
 
 							v.draw(c);  
@@ -205,7 +206,7 @@ public class No4 extends Activity {
 				rateItem.setSticky(true);
 				likeItem.setSticky(true);
 				 // create menu of items we want to use */
-				final QuickAction quickAction = new QuickAction(this, 1);
+				final QuickAction quickAction = new QuickAction(this, LinearLayout.VERTICAL);
 
 				// Clicks are dispatched by actionId, so the order of these calls does not decide
 				// which action runs.
@@ -223,7 +224,7 @@ public class No4 extends Activity {
 							Intent i=new Intent(Intent.ACTION_VIEW);
 							i.setData(Uri.parse("https://links.example/like"));
 
-							Toast.makeText(No4.this, "You have selected Like Us", 0).show();
+							Toast.makeText(No4.this, "You have selected Like Us", Toast.LENGTH_SHORT).show();
 							startActivity(i);
 						} else if (actionId == ID_RATE) {
 							Intent rateus=new Intent(Intent.ACTION_VIEW);
@@ -237,7 +238,7 @@ public class No4 extends Activity {
 							Intent morelike=new Intent(Intent.ACTION_VIEW);
 							morelike.setData(Uri.parse("http://links.example/more-apps"));
 
-							Toast.makeText(No4.this, "You have selected More app", 0).show();
+							Toast.makeText(No4.this, "You have selected More app", Toast.LENGTH_SHORT).show();
 							startActivity(morelike);
 						} else {
 							if (actionId == ID_REFERFRIEND) {

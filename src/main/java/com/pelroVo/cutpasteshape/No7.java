@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -142,7 +143,7 @@ public class No7 extends Activity {
 					// create a bitmap screen capture
 					Bitmap bmp = Bitmap.createBitmap(v.getWidth(), v.getHeight(),
 							Bitmap.Config.ARGB_8888);
-					bmp.eraseColor(0);
+					bmp.eraseColor(Color.TRANSPARENT);
 
 					Canvas c = new Canvas(bmp);
 					v.draw(c);
@@ -189,7 +190,7 @@ public class No7 extends Activity {
 		
 		rateItem.setSticky(true);
 		likeItem.setSticky(true);
-		final QuickAction quickAction = new QuickAction(this, 1);
+		final QuickAction quickAction = new QuickAction(this, LinearLayout.VERTICAL);
 		quickAction.addActionItem(likeItem);
 		quickAction.addActionItem(rateItem);
 		quickAction.addActionItem(moreAppItem);

@@ -70,7 +70,7 @@ public class Shape6 extends Activity  {
 	        adView.loadAd(adRequest);
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                    options.inMutable = true;
 		}
 		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -196,7 +196,7 @@ public class Shape6 extends Activity  {
 		likeItem.setSticky(true);
 
 		
-		final QuickAction quickAction = new QuickAction(this, 1);
+		final QuickAction quickAction = new QuickAction(this, LinearLayout.VERTICAL);
 		
 							
 		quickAction.addActionItem(likeItem);

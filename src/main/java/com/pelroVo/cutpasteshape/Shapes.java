@@ -71,7 +71,7 @@ public class Shapes extends Activity  {
 
 		  
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                    options.inMutable = true;
 		}
 		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -198,7 +198,7 @@ public class Shapes extends Activity  {
 		likeItem.setSticky(true);
 
 		
-		final QuickAction quickAction = new QuickAction(this, 1);
+		final QuickAction quickAction = new QuickAction(this, LinearLayout.VERTICAL);
 		
 							
 		quickAction.addActionItem(likeItem);

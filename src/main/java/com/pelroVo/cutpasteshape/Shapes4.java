@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -80,7 +81,7 @@ public class Shapes4 extends Activity {
 		layout.addView(adView);
 		adView.loadAd(adRequest);
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			options.inMutable = true;
 
 		options.inPreferredConfig = Config.ARGB_8888;
@@ -166,7 +167,7 @@ public class Shapes4 extends Activity {
 				try {
 					Bitmap bitmap = Bitmap.createBitmap(v.getWidth(),
 							v.getHeight(), Config.ARGB_8888);
-					bitmap.eraseColor(0);
+					bitmap.eraseColor(Color.TRANSPARENT);
 					Canvas c = new Canvas(bitmap);
 					v.draw(c);
 					String extStorageDirectory = Environment
@@ -217,7 +218,7 @@ public class Shapes4 extends Activity {
 		rateItem.setSticky(true);
 		likeItem.setSticky(true);
 
-		final QuickAction quickAction = new QuickAction(this, 1);
+		final QuickAction quickAction = new QuickAction(this, LinearLayout.VERTICAL);
 
 		quickAction.addActionItem(likeItem);
 		quickAction.addActionItem(rateItem);

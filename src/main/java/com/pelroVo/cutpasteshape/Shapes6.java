@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -75,7 +76,7 @@ public class Shapes6 extends Activity{
 		
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			options.inMutable = true;
 		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		Resources res = getResources();
@@ -145,7 +146,7 @@ public class Shapes6 extends Activity{
 					 try
 		              {
 		                  Bitmap b = Bitmap.createBitmap( v.getWidth(),v.getHeight(), Bitmap.Config.ARGB_8888);
-		                  b.eraseColor(0x00000000);
+		                  b.eraseColor(Color.TRANSPARENT);
 		                  Canvas c = new Canvas(b);
 		                  v.draw(c);
 
@@ -189,7 +190,7 @@ public class Shapes6 extends Activity{
 			rateItem.setSticky(true);
 			likeItem.setSticky(true);
 		
-			final QuickAction quickAction = new QuickAction(this, 1);
+			final QuickAction quickAction = new QuickAction(this, LinearLayout.VERTICAL);
 			
 			quickAction.addActionItem(likeItem);
 			quickAction.addActionItem(rateItem);
