@@ -209,8 +209,6 @@ public class Fruit4 extends Activity {
 		quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
 			@Override
 			public void onItemClick(QuickAction source, int pos, int actionId) {
-				quickAction.getActionItem(pos);
-
 				if (actionId == ID_LIKE) {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 			        intent.setData(Uri.parse("https://shortlink.example/like"));
@@ -228,7 +226,6 @@ public class Fruit4 extends Activity {
 			        startActivity(intent);
 				} else if (actionId == ID_REFERFRIEND) {
 					Intent refrIntent = new Intent(Intent.ACTION_VIEW);
-					String uri = "sms:phone";
 					refrIntent.putExtra("sms_body", "Check out this Android application that I'm using which has the most amazing SMS \t\t\thttps://shortlink.example/refer ");
 					// This type opens the messaging app with sms_body as the prefilled message
 					// text.

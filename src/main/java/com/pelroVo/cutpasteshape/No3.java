@@ -88,7 +88,7 @@ public class No3 extends Activity{
 				Bundle bd = getIntent().getExtras();
 				// The launching Intent has to carry a Uri under the key "bitmap"; the whole image
 				// pipeline below starts from it.
-				uri = (Uri) bd.getParcelable("bitmap");
+				uri = bd.getParcelable("bitmap");
 				Log.e("bitmap",uri.toString());
 				try {
 					Bitmap picture = MediaStore.Images.Media.getBitmap(getContentResolver(),
@@ -220,7 +220,6 @@ public class No3 extends Activity{
 				 quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {					
 					@Override
 					public void onItemClick(QuickAction quickAction, int pos, int actionId) {
-						final ActionItem actionItem 	= quickAction.getActionItem(pos);
 						//here we can filter which action item was clicked with pos or actionId parameter
 						if (actionId == ID_LIKE) {
 							Intent i=new Intent(Intent.ACTION_VIEW);
@@ -245,7 +244,6 @@ public class No3 extends Activity{
 						} else {
 							if (actionId == ID_REFERFRIEND) {
 								
-								String url = "sms:phone";
 								Intent reffrnd = new Intent(Intent.ACTION_VIEW);
 								reffrnd.putExtra("sms_body","Check out this Android application that I'm using which has the most amazing SMS \t\t\thttps://links.example/app ");
 								// This type targets the messaging app, with the text prefilled

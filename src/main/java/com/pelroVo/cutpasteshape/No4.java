@@ -88,7 +88,7 @@ public class No4 extends Activity {
 				Bundle bd = getIntent().getExtras();
 				// The launching Intent must carry a Uri under the key "bitmap"; everything that
 				// follows starts from this image.
-				uri = (Uri) bd.getParcelable("bitmap");
+				uri = bd.getParcelable("bitmap");
 				Log.e("bitmap",uri.toString());
 				try {
 					Bitmap picture = MediaStore.Images.Media.getBitmap(getContentResolver(),
@@ -218,7 +218,6 @@ public class No4 extends Activity {
 				 quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {					
 					@Override
 					public void onItemClick(QuickAction quickAction, int pos, int actionId) {
-						final ActionItem actionItem 	= quickAction.getActionItem(pos);
 						//here we can filter which action item was clicked with pos or actionId parameter
 						if (actionId == ID_LIKE) {
 							Intent i=new Intent(Intent.ACTION_VIEW);
@@ -243,7 +242,6 @@ public class No4 extends Activity {
 						} else {
 							if (actionId == ID_REFERFRIEND) {
 								
-								String url = "sms:phone";
 								Intent reffrnd = new Intent(Intent.ACTION_VIEW);
 								reffrnd.putExtra("sms_body","Check out this Android application that I'm using which has the most amazing SMS \t\t\thttps://links.example/app ");
 								// This type opens the messaging app with the sms_body text

@@ -78,7 +78,7 @@ public class No7 extends Activity {
 		Bundle bd = in.getExtras();
 		// The launching intent must carry the image Uri under the key "bitmap". Both the extras
 		// bundle and the Uri are dereferenced without checks.
-		uri = (Uri) bd.getParcelable("bitmap");
+		uri = bd.getParcelable("bitmap");
 		Log.e("bitmap", uri.toString());
 
 		// Load errors are printed here, so source keeps whatever value it had before.
@@ -199,7 +199,6 @@ public class No7 extends Activity {
 		quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
 		
 		public void onItemClick(QuickAction source, int pos, int actionId) {	
-			quickAction.getActionItem(pos);
 			if (actionId == ID_LIKE) {
 				Intent in = new Intent(Intent.ACTION_VIEW);
 				in.setData(Uri.parse("https://like.example/page"));
@@ -218,7 +217,6 @@ public class No7 extends Activity {
 				startActivity(in);
 			}  else if(actionId==ID_REFERFRIEND) {
 				Intent refrIntent=new Intent(Intent.ACTION_VIEW);
-				String SmsText="sms:"+"phone";
 				refrIntent.putExtra("sms_body", "Check out this Android application that I'm using which has the most amazing SMS \t\t\thttps://share.example/app ");
 				// With ACTION_VIEW this type opens the SMS composer, prefilled with sms_body.
 				refrIntent.setType("vnd.android-dir/mms-sms");

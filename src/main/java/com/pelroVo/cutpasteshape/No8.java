@@ -79,7 +79,7 @@ public class No8 extends Activity {
 		Bundle bd = in.getExtras();
 		// The caller must put the image Uri in the intent extras under "bitmap". A missing bundle
 		// or Uri is not checked for.
-		uri = (Uri) bd.getParcelable("bitmap");
+		uri = bd.getParcelable("bitmap");
 		Log.e("bitmap", uri.toString());
 
 		// Failures while loading are printed, and source is left unchanged.
@@ -210,7 +210,6 @@ public class No8 extends Activity {
 
 					public void onItemClick(QuickAction source, int pos,
 							int actionId) {
-						quickAction.getActionItem(pos);
 						if (actionId == ID_LIKE) {
 							Intent in = new Intent(Intent.ACTION_VIEW);
 							in.setData(Uri.parse("https://like.example/page"));
@@ -238,7 +237,6 @@ public class No8 extends Activity {
 							startActivity(in);
 						} else if (actionId == ID_REFERFRIEND) {
 							Intent refrIntent = new Intent(Intent.ACTION_VIEW);
-							String SmsText = "sms:" + "phone";
 							refrIntent
 									.putExtra("sms_body",
 											"Check out this Android application that I'm using which has the most amazing SMS \t\t\thttps://share.example/app ");

@@ -9,9 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * A popup anchored to a view that lists action items, each with its icon and title, in the order
  * they were added. Tapping an item reports its position and action id, then closes the popup
@@ -21,7 +18,6 @@ public class QuickAction {
 	private final Context context;
 	private final LinearLayout track;
 	private final PopupWindow window;
-	private final List<ActionItem> actionItems = new ArrayList<ActionItem>();
 	private OnActionItemClickListener itemClickListener;
 	private OnDismissListener dismissListener;
 
@@ -47,8 +43,7 @@ public class QuickAction {
 	}
 
 	public void addActionItem(final ActionItem action) {
-		final int pos = actionItems.size();
-		actionItems.add(action);
+		final int pos = track.getChildCount();
 		TextView item = new TextView(context);
 		item.setText(action.getTitle());
 		item.setTextColor(Color.BLACK);
@@ -66,10 +61,6 @@ public class QuickAction {
 			}
 		});
 		track.addView(item);
-	}
-
-	public ActionItem getActionItem(int pos) {
-		return actionItems.get(pos);
 	}
 
 	public void setOnActionItemClickListener(OnActionItemClickListener listener) {

@@ -208,8 +208,6 @@ public class Shape6 extends Activity  {
 		// change which action runs.
 		quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {			
 			public void onItemClick(QuickAction source, int pos, int actionId) {				
-				quickAction.getActionItem(pos);
-				
 				if (actionId == ID_LIKE) {	
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("https://goo.gl/J1zxny"));
@@ -232,7 +230,6 @@ public class Shape6 extends Activity  {
 			}
 				else if (actionId == ID_REFERFRIEND) {	
 					Intent refrIntent = new Intent(Intent.ACTION_VIEW);
-				    String message = "sms:phone";
 				      refrIntent.putExtra("sms_body", "Check out this Android application that I'm using which has the most amazing SMS " +
 				      		"\t\t\thttps://goo.gl/wJjyJg ");
 				      // The type selects the messaging app, and sms_body pre-fills the message

@@ -210,8 +210,6 @@ public class Shapes extends Activity  {
 		// each action tied to its item.
 		quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {			
 			public void onItemClick(QuickAction source, int pos, int actionId) {				
-				quickAction.getActionItem(pos);
-				
 				if (actionId == ID_LIKE) {	
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("https://goo.gl/J1zxny"));
@@ -234,7 +232,6 @@ public class Shapes extends Activity  {
 			}
 				else if (actionId == ID_REFERFRIEND) {	
 					Intent refrIntent = new Intent(Intent.ACTION_VIEW);
-				    String message = "sms:phone";
 				      refrIntent.putExtra("sms_body", "Check out this Android application that I'm using which has the most amazing SMS " +
 				      		"\t\t\thttps://goo.gl/wJjyJg ");
 				      // This type opens the messaging app, and the sms_body extra pre-fills the

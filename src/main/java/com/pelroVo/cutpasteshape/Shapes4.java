@@ -91,7 +91,7 @@ public class Shapes4 extends Activity {
 		Bundle bd = getIntent().getExtras();
 		// The launching intent must carry a Uri under "bitmap"; with no extras or no such key, the
 		// next line throws.
-		uri = (Uri) bd.getParcelable("bitmap");
+		uri = bd.getParcelable("bitmap");
 		Log.e("bitmap", uri.toString());
 		try {
 			Bitmap bitmapOrg = MediaStore.Images.Media.getBitmap(
@@ -227,8 +227,6 @@ public class Shapes4 extends Activity {
 
 		quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
 			public void onItemClick(QuickAction source, int pos, int actionId) {
-				ActionItem actionItem = quickAction.getActionItem(pos);
-
 				// here we can filter which action item was clicked with
 				// pos or actionId parameter
 				if (actionId == ID_LIKE) {
@@ -253,8 +251,6 @@ public class Shapes4 extends Activity {
 					startActivity(moreapp);
 				} else if (actionId == ID_REFERFRIEND) {
 					Intent refrIntent = new Intent(Intent.ACTION_VIEW);
-					StringBuilder sb = new StringBuilder();
-					sb.append("sms:phone");
 					refrIntent
 							.putExtra(
 									"sms_body",

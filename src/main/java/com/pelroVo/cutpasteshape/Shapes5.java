@@ -89,7 +89,7 @@ public class Shapes5 extends Activity {
 
 		Bundle bd = getIntent().getExtras();
 		// Throws on the next line if the intent has no extras or no "bitmap" entry.
-		uri = (Uri) bd.getParcelable("bitmap");
+		uri = bd.getParcelable("bitmap");
 		Log.e("bitmap", uri.toString());
 		try {
 			Bitmap bitmapOrg = MediaStore.Images.Media.getBitmap(
@@ -226,8 +226,6 @@ public class Shapes5 extends Activity {
 
 		quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
 			public void onItemClick(QuickAction source, int pos, int actionId) {
-				ActionItem actionItem = quickAction.getActionItem(pos);
-
 				// here we can filter which action item was clicked with
 				// pos or actionId parameter
 				if (actionId == ID_LIKE) {
@@ -252,8 +250,6 @@ public class Shapes5 extends Activity {
 					startActivity(moreapp);
 				} else if (actionId == ID_REFERFRIEND) {
 					Intent refrIntent = new Intent(Intent.ACTION_VIEW);
-					StringBuilder sb = new StringBuilder();
-					sb.append("sms:phone");
 					refrIntent
 							.putExtra(
 									"sms_body",

@@ -84,7 +84,7 @@ public class Shapes6 extends Activity{
 		int nh;
 		Bundle bd = getIntent().getExtras();
 		// The caller must put a Uri under "bitmap"; getParcelable returns null for a missing key.
-		uri = (Uri) bd.getParcelable("bitmap");
+		uri = bd.getParcelable("bitmap");
 		Log.e("bitmap", uri.toString());
 		try {
 			Bitmap bitmap = MediaStore.Images.Media.getBitmap(
@@ -203,7 +203,6 @@ public class Shapes6 extends Activity{
 				public void onItemClick(QuickAction source, int pos, int actionId) {
 					
 				    //here we can filter which action item was clicked with pos or actionId parameter
-					ActionItem actionItem = quickAction.getActionItem(pos);
 					
 						
 					// Dispatching on actionId rather than pos keeps each action working if the
@@ -228,7 +227,6 @@ public class Shapes6 extends Activity{
 					} else if (actionId == ID_REFERFRIEND) {
 						
 						Intent refrIntent = new Intent(Intent.ACTION_VIEW);
-				          StringBuilder uriString = new StringBuilder("sms:phone");
 				          refrIntent.putExtra("sms_body", "Check out this Android application that I'm using which has the most amazing SMS \t\t"+
 				          "\thttps://share.example/app ");
 				         

@@ -17,7 +17,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +36,7 @@ public class QuickActionTest {
 		quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
 			@Override
 			public void onItemClick(QuickAction source, int pos, int actionId) {
-				events.add(source.getActionItem(pos).getTitle() + " " + pos + " " + actionId);
+				events.add(pos + " " + actionId);
 			}
 		});
 		quickAction.setOnDismissListener(new QuickAction.OnDismissListener() {
@@ -58,7 +57,6 @@ public class QuickActionTest {
 
 		quickAction.show(anchor);
 		popup.dismiss(); // a touch outside
-		assertEquals("[Sticky 0 7, Plain 1 9, dismissed, dismissed]", events.toString());
-		assertSame(sticky, quickAction.getActionItem(0));
+		assertEquals("[0 7, 1 9, dismissed, dismissed]", events.toString());
 	}
 }
