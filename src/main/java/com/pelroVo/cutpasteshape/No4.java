@@ -62,8 +62,7 @@ public class No4 extends Activity {
 		setContentView(R.layout.shape1);
 						// Create an ad.
 				adView = new AdView(this);
-				AdSize adSize = AdSize.SMART_BANNER;
-				adView.setAdSize(adSize);
+				adView.setAdSize(AdSize.SMART_BANNER);
 				String AD_UNIT = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
 				adView.setAdUnitId(AD_UNIT);
 
@@ -234,11 +233,11 @@ public class No4 extends Activity {
 							Toast.makeText(getApplicationContext(), "You have selected Rate Us", Toast.LENGTH_SHORT).show();
 							startActivity(rateus);
 						} else if (actionId == ID_MOREAPP) {
-							Intent morelike=new Intent(Intent.ACTION_VIEW);
-							morelike.setData(Uri.parse("http://links.example/more-apps"));
+							Intent moreapp=new Intent(Intent.ACTION_VIEW);
+							moreapp.setData(Uri.parse("http://links.example/more-apps"));
 
 							Toast.makeText(No4.this, "You have selected More app", Toast.LENGTH_SHORT).show();
-							startActivity(morelike);
+							startActivity(moreapp);
 						} else {
 							if (actionId == ID_REFERFRIEND) {
 								

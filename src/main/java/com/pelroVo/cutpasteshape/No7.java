@@ -150,15 +150,15 @@ public class No7 extends Activity {
 
 					// Files go to ShapeStudio/Template on external storage. mkdirs creates the
 					// folder on the first save and does nothing when it already exists.
-					String root2 = Environment.getExternalStorageDirectory()
+					String root = Environment.getExternalStorageDirectory()
 							.toString();
-					File myDir2 = new File(root2 + "/ShapeStudio/Template");
-					myDir2.mkdirs();
+					File myDir = new File(root + "/ShapeStudio/Template");
+					myDir.mkdirs();
 					// Names are unique only to the second, so two saves within one second write
 					// the same file.
 					CharSequence s = DateFormat.format("MM-dd-yy HH-mm-ss",
 							new Date().getTime());
-					File filename = new File(root2 + "/ShapeStudio/Template/",
+					File filename = new File(root + "/ShapeStudio/Template/",
 							s.toString() + ".png");
 					try (FileOutputStream out = new FileOutputStream(filename)) {
 						// PNG is lossless, so the quality value 90 has no effect.

@@ -150,15 +150,15 @@ public class No8 extends Activity {
 
 					// The ShapeStudio/Template folder on external storage is created on the first
 					// save. Later calls to mkdirs leave it as is.
-					String root2 = Environment.getExternalStorageDirectory()
+					String root = Environment.getExternalStorageDirectory()
 							.toString();
-					File myDir2 = new File(root2 + "/ShapeStudio/Template");
-					myDir2.mkdirs();
+					File myDir = new File(root + "/ShapeStudio/Template");
+					myDir.mkdirs();
 					// The time-based name changes only once per second, so a second save within
 					// the same second overwrites the first file.
 					CharSequence s = DateFormat.format("MM-dd-yy HH-mm-ss",
 							new Date().getTime());
-					File filename = new File(root2 + "/ShapeStudio/Template/",
+					File filename = new File(root + "/ShapeStudio/Template/",
 							s.toString() + ".png");
 					try (FileOutputStream out = new FileOutputStream(filename)) {
 						// The quality argument 90 is ignored because PNG is lossless.

@@ -172,10 +172,10 @@ public class Shapes4 extends Activity {
 					v.draw(c);
 					String extStorageDirectory = Environment
 							.getExternalStorageDirectory().toString();
-					File myNewFolder1 = new File(extStorageDirectory + "/"
+					File folder = new File(extStorageDirectory + "/"
 							+ "ShapeApp" + "/" + "Template");
 					// The result is ignored, so an existing folder is fine.
-					myNewFolder1.mkdirs();
+					folder.mkdirs();
 					CharSequence dateAppend = DateFormat.format(
 							"MM-dd-yy HH-mm-ss", new Date().getTime());
 					File file = new File(extStorageDirectory + "/" + "ShapeApp"

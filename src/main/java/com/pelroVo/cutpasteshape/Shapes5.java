@@ -169,10 +169,10 @@ public class Shapes5 extends Activity {
 					v.draw(c);
 					String extStorageDirectory = Environment
 							.getExternalStorageDirectory().toString();
-					File myNewFolder1 = new File(extStorageDirectory + "/"
+					File folder = new File(extStorageDirectory + "/"
 							+ "ShapeApp" + "/" + "Template");
 					// Returns false when the folder already exists, and that is not checked.
-					myNewFolder1.mkdirs();
+					folder.mkdirs();
 					// The name has second resolution, so two saves in one second get the same
 					// name and overwrite the earlier file.
 					CharSequence dateAppend = DateFormat.format(
