@@ -240,8 +240,8 @@ public class Shapes6 extends Activity{
 					} 
 				}
 			});
-			//set listnener for on dismiss event, this listener will be called only if QuickAction dialog was dismissed
-			//by clicking the area outside the dialog.
+			//set listener for on dismiss event, this listener will be called whenever the QuickAction dialog closes,
+			//through an item or by clicking the area outside the dialog.
 		 
 			menu=(Button)findViewById(R.id.menu);
 			quickAction.setOnDismissListener(new QuickAction.OnDismissListener() {			
